@@ -577,18 +577,21 @@ public class Main extends Application {
 		mimanual.setOnAction(new EventHandler<ActionEvent>() {
 			public void handle(ActionEvent t) {
 				Log.tracing("user: open manual");
+				// Desktop.open waits for the GTK lock that the JavaFX thread holds, so it runs in a
+				// thread of its own.
+				new Thread(() -> {
 				try {
 					Log.tracing("  display manual");
 					
 
 
-					// The manual is expected in the app folder under the working directory, joined
-					// with a Windows separator.
-					Desktop.getDesktop().open(new File(System.getProperty("user.dir").concat("\\app\\"+manual))); 	
+					// The manual is expected in the app folder under the working directory.
+					Desktop.getDesktop().open(Path.of(System.getProperty("user.dir"), "app", manual).toFile()); 	
 							
 				} catch (IOException ex) {
 					Log.error("user-manual not found.",ex);
 				} 
+				}).start();
 			}
 		});
 		

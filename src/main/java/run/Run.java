@@ -138,6 +138,8 @@ public class Run extends Thread {
                 runInformation.updateContent("write lp-file");
                 printLP();
                 Log.tracing("user: open long lp-file");
+                // Desktop.open waits for the GTK lock that the JavaFX thread holds, so it runs in a thread of its own.
+                new Thread(() -> {
                 try{                 
                 // Same file as pathlp.
                 Desktop.getDesktop().open(new File(System.getenv("LOCALAPPDATA") + "/xyzOPT/mip.lp"));
@@ -145,6 +147,7 @@ public class Run extends Thread {
                 catch (IOException ex) {
                     Log.error("long lp-file not found.", ex);
                 }                
+                }).start();
                 //finish
                 runInformation.setVisible(false);
                 return;
@@ -166,7 +169,7 @@ public class Run extends Thread {
                 // would end the wait below at once.
                 mipSolution.delete();
                 //run cbc
-                File abspathfile = new File(System.getProperty("user.dir").concat("\\app"));
+                File abspathfile = Path.of(System.getProperty("user.dir"), "app").toFile();
                 // "cmd /c start" opens the batch file in its own window and returns immediately,
                 // so the returned process is not waited on.
                 Runtime.getRuntime().exec("cmd /c start startCBC.bat", null, abspathfile);
@@ -389,7 +392,9 @@ public class Run extends Thread {
         writer.println("Bounds");         
         for (Sub sub : subs)                   
             for (Sub.Variable var : sub.getVariables())
-                if (var.getVartype().equals("posReal")||var.getVartype().equals("posInt")){
+                if (!var.getVartype().equals("binary")){
+                    // The lp-format's default lower bound is 0, so real and int variables are made free.
+                    String lb = var.getVartype().startsWith("pos") ? "0.0" : "-inf";
                     // A variable without sets is a single entry; otherwise the tuple list and
                     // getVars() are walked in parallel by k.
                     if (var.sets.size() == 0){
@@ -398,14 +403,14 @@ public class Run extends Thread {
                             // Value 0 (solver run) uses short names, which readResultfile maps
                             // back by number; otherwise long names keep the file readable.
                             if (Prefs.getInstance().getCBV()==0)
-                                writer.println("0.0"+" <= "+var.single.getNameShort());
-                            else writer.println("0.0"+" <= "+var.single.getNameLong());}
+                                writer.println(lb+" <= "+var.single.getNameShort());
+                            else writer.println(lb+" <= "+var.single.getNameLong());}
                     }else{
                         for (int k = 0; k < var.getTupellist().size(); k++)
                             if (var.getVars().get(k).isInUse()){
                                 if (Prefs.getInstance().getCBV()==0)
-                                    writer.println("0.0"+" <= "+var.getVars().get(k).getNameShort());
-                                else writer.println("0.0"+" <= "+var.getVars().get(k).getNameLong());}
+                                    writer.println(lb+" <= "+var.getVars().get(k).getNameShort());
+                                else writer.println(lb+" <= "+var.getVars().get(k).getNameLong());}
                     }
                 } 
         //integers

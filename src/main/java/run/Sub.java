@@ -837,13 +837,13 @@ public class Sub {
 					int i3=0;
                     // The array position of each entry is the index's position within its own set.
                     if (sets.contains(set1)) {
-						i1 = set1.indexOf(e[0]);
+						i1 = set1.indexOf(e[sets.indexOf(set1)]);
 					}
                     if (sets.contains(set2)){
-						i2 = set2.indexOf(e[1]);
+						i2 = set2.indexOf(e[sets.indexOf(set2)]);
 					}
 					if (sets.contains(set3)){
-						i3 = set3.indexOf(e[2]);
+						i3 = set3.indexOf(e[sets.indexOf(set3)]);
 					}
                     // A tuple with no V means the result and the variable differ in size.
                     if (var.getV(tupel) == null) {

@@ -194,7 +194,10 @@ public class SupportMethods {
 				sum.push(sum.isEmpty() ? "(" : "+");
 				sum.addAll(substSUMS(sub, term));
 			}
-			if (sum.isEmpty()) sum.push("(0.0");
+			if (sum.isEmpty()) {
+				sum.push("(");
+				sum.push("0.0");
+			}
 			result.addAll(sum);
 			result.push(")");
 			k = end - 1;

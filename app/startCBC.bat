@@ -1,0 +1,1 @@
+cbc %LOCALAPPDATA%\xyzOPT\mip.lp solve solu %LOCALAPPDATA%\xyzOPT\mip_solution.txt
