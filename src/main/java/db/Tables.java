@@ -835,6 +835,8 @@ public class Tables {
 	public static void resetMappings() {
 		Log.tracing("  check and adjust mappings");
 		for(Data data: getAllData("J")) {
+			// A mapping field that is still empty holds no paths.
+			if(!data.getValue().contains("{")) continue;
 			String value = data.getValue().substring(data.getValue().indexOf("{") + 1, data.getValue().indexOf("}"));
 			String[] paths = value.split(",");
 			String newvalue = "{";

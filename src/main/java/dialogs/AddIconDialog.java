@@ -57,7 +57,7 @@ public class AddIconDialog extends Dialog<DialogPane> {
 
         GridPane grid = new GridPane();
         grid.getStyleClass().add("gridpane");
-        getDialogPane().getChildren().add(grid);
+        getDialogPane().setContent(grid);
 
         btniconpath.setOnMouseClicked(new EventHandler<MouseEvent>() {
             @Override

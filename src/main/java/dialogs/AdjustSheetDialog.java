@@ -77,17 +77,9 @@ public class AdjustSheetDialog extends Dialog<DialogPane> {
                         // text.
                         File f = fcfolder.showOpenDialog(Main.stage);
                         if (f != null) {
-                            try {
-                                // The URL form without "file:/" is stored. For example,
-                                // C:\data\a.xls becomes "file:/C:/data/a.xls" and then
-                                // "C:/data/a.xls".
-                                btnfolder.setText(f.toURI().toURL().toString().replace("file:/", ""));
-
-                            }
-                             catch (MalformedURLException ex) {
-                                ex.printStackTrace();
-
-                            }
+                            // The absolute path with forward slashes is stored. For example,
+                            // C:\data\a.xls becomes "C:/data/a.xls".
+                            btnfolder.setText(f.getAbsolutePath().replace("\\", "/"));
                             Tooltip ttfolder = new Tooltip();
                             ttfolder.setText(btnfolder.getText());
                             ttfolder.getStyleClass().add("tooltip");
@@ -114,7 +106,7 @@ public class AdjustSheetDialog extends Dialog<DialogPane> {
         grid.setVgap(2);
         grid.setHgap(2);
         grid.getStyleClass().add("gridpane");
-        dp.getChildren().add(grid);
+        dp.setContent(grid);
 
         grid.add(new Label("folder: "), 1, 1);
         grid.add(btnfolder, 2, 1);

@@ -138,7 +138,7 @@ public class NewBlockDialog extends Dialog<DialogPane> {
 
         GridPane grid = new GridPane();
         grid.getStyleClass().add("gridpane");
-        getDialogPane().getChildren().add(grid);
+        getDialogPane().setContent(grid);
 
         grid.add(new Label("name: "), 1, 1);
         grid.add(tfname, 2, 1);

@@ -79,15 +79,10 @@ public class NewSheetDialog extends Dialog<DialogPane> {
 		        		fcfolder.getExtensionFilters().add(new FileChooser.ExtensionFilter("XLS, XLSX", "*.xls", "*.xlsx"));
 		        		File f = fcfolder.showOpenDialog(Main.stage);
 		        		if (f != null) {
-			        		try {
-								// The button text holds the path of the chosen file, and that path
-								// later becomes the sheet's folder. For example,
-								// "file:/C:/Users/u/Desktop/a.xls" becomes
-								// "C:/Users/u/Desktop/a.xls".
-								btnfolder.setText(f.toURI().toURL().toString().replace("file:/", ""));
-							} catch (MalformedURLException ex) {
-								ex.printStackTrace();
-							}
+								// The button text holds the absolute path of the chosen file with
+								// forward slashes, and that path later becomes the sheet's folder,
+								// e.g. "C:/Users/u/Desktop/a.xls".
+								btnfolder.setText(f.getAbsolutePath().replace("\\", "/"));
 		            		Tooltip ttfolder = new Tooltip();
 		        			ttfolder.setText(btnfolder.getText());
 		        			ttfolder.getStyleClass().add("tooltip");
@@ -108,7 +103,7 @@ public class NewSheetDialog extends Dialog<DialogPane> {
 		grid.setVgap(2);
 		grid.setHgap(2);
 		grid.getStyleClass().add("gridpane");
-		getDialogPane().getChildren().add(grid);
+		getDialogPane().setContent(grid);
 		// fill the grid
 		grid.add(new Label("name: "), 1, 1);
 		grid.add(tfname, 2, 1);

@@ -49,7 +49,7 @@ public class RemoveIconDialog extends Dialog<DialogPane>{
 		// grid for the elements of the dialog
 		GridPane grid = new GridPane();
 		grid.getStyleClass().add("gridpane");
-        getDialogPane().getChildren().add(grid);
+        getDialogPane().setContent(grid);
         // fill the icon-choicebox
 		ArrayList<String> icons = new ArrayList<>();
 		// The path is built from the Windows LOCALAPPDATA variable, e.g.

@@ -67,11 +67,7 @@ public class SaveLogDialog extends Dialog<DialogPane> {
 		        		File chosen = fcdir.showDialog(Main.stage);
 		        		if (chosen != null) {
 		        			f = chosen;
-			        		try {
-								btndir.setText(f.toURI().toURL().toString().replace("file:/", ""));
-							} catch (MalformedURLException ex) {
-								ex.printStackTrace();
-							}
+								btndir.setText(f.getAbsolutePath().replace("\\", "/"));
 		            		Tooltip ttdir = new Tooltip();
 		        			ttdir.setText(btndir.getText());
 		        			ttdir.getStyleClass().add("tooltip");
@@ -86,7 +82,7 @@ public class SaveLogDialog extends Dialog<DialogPane> {
 		grid.setVgap(2);
 		grid.setHgap(2);
 		grid.getStyleClass().add("gridpane");
-		dp.getChildren().add(grid);
+		dp.setContent(grid);
 		// fill the grid
 		Label label = new Label("save in:");
 		label.getStyleClass().add("labelshort");
@@ -106,7 +102,7 @@ public class SaveLogDialog extends Dialog<DialogPane> {
 				Log.closeLog();
 				Log.tracing("    copy logfile");
 				flog = new File(Path.of(System.getenv("LOCALAPPDATA"), "xyzOPT", "log.txt").toString());
-				fdlog = new File(f.getPath().concat("\\log.txt"));
+				fdlog = Path.of(f.getPath(), "log.txt").toFile();
 				try {
 					// This lets an existing read-only log.txt at the target be replaced. If the
 					// file is absent, it returns false and has no effect.

@@ -446,6 +446,8 @@ public class BlockEditor extends Dialog<DialogPane>
         } // for
       
       TreeBox.display();
+      // The item stays selected, so no listener fires; the data box shows the new fields here.
+      DataBox.updateUI();
       new InformationDialog("syntax check: ", "The syntax is correct. The text has been saved and the derived items have been adjusted.");
    
       } // handle

@@ -83,9 +83,9 @@ public class DataBox extends VBox {
 			tfname.getStyleClass().add("textfieldname");
 			// The name field is styled by whether the item's block is inner.
 			if (new Block(item.getIDBlock()).getInner()) {
-				tfname.setStyle("fx-border-width: 2");
+				tfname.setStyle("-fx-border-width: 2");
 			} else {
-				tfname.setStyle("fx-border-width: 1");
+				tfname.setStyle("-fx-border-width: 1");
 			}
 			vbdata.getChildren().add(tfname);
 			tfname.focusedProperty().addListener(new ChangeListener<Boolean>() {

@@ -178,7 +178,8 @@ public class DataEditor extends Dialog<String> {
 						item = im;
 					}
 				}
-				String name = names.get(i).getText();
+				// A label of a parameter or result shows its sets after the stored name, e.g. "p[I,J]".
+				String name = names.get(i).getText().split("\\[")[0];
 				String value = values.get(i).getText();
 				
 				// The dialog type chooses the data kind: indexsets I, parameters P, mappings J,

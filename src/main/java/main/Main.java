@@ -328,6 +328,7 @@ public class Main extends Application {
 				DataBox.reset();
 		     	TreeBox.reset();
 		     	GridBox.reset();
+		     	TreeBox.display(null,null);
 		     	Log.tracing("  set path to new model");
 		     	stage.setTitle(version+" - new model");
 		     	// Prefs keeps the sentinel "new model", which the save handlers test to decide
@@ -345,10 +346,6 @@ public class Main extends Application {
 				FileChooser fc = new FileChooser(); 
 				fc.setTitle("Open"); 
 				Window window = stage.getScene().getWindow(); 
-				// The window here is the primary stage, so this replaces the close handler set in
-				// start; from now on closing it only hides it, and with implicit exit the JavaFX
-				// runtime then ends and stop runs.
-				window.setOnCloseRequest(event -> window.hide()); 
 				
 				fc.setInitialDirectory(new File(System.getProperty("user.home") + "/Desktop"));
 				fc.getExtensionFilters().add(new FileChooser.ExtensionFilter("XML","*.xml")); 
@@ -364,14 +361,12 @@ public class Main extends Application {
 			     	Tables.create();
 			     	
 					try {
-						// The file is turned into a URL string and the scheme prefix is cut off,
-						// e.g. C:\Users\a\m.xml becomes file:/C:/Users/a/m.xml and then
+						// The absolute path with forward slashes, e.g. C:\Users\a\m.xml becomes
 						// C:/Users/a/m.xml; this absolute path is what loadModel stores in Prefs.
-						loadModel(new File(file.getPath().toString()).toURI().toURL().toString().replace("file:/", ""));
+						loadModel(file.getAbsolutePath().replace("\\", "/"));
 						TreeBox.display(null,null);
 						SheetBox.connected();
 					
-						} catch (MalformedURLException e1) {
 					} catch (XMLException ex1) {
 						
 						//reset
@@ -431,7 +426,6 @@ public class Main extends Application {
 				FileChooser fc = new FileChooser(); //var.FileChooser
 				fc.setTitle("Save as"); //FileChooser window
 				Window window = st.getScene().getWindow(); //handle the CloseRequest (red cross )
-				window.setOnCloseRequest(event -> window.hide()); //close window by clicking red cross
 				
 				fc.setInitialDirectory(new File(System.getProperty("user.home") + "/Desktop")); //FileChooser opens on desktop
 				fc.getExtensionFilters().addAll(

@@ -11,11 +11,29 @@ import java.awt.Frame;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.Labeled;
+import javafx.scene.control.Menu;
+import javafx.scene.control.MenuBar;
+import javafx.scene.control.MenuItem;
+import javafx.scene.input.DataFormat;
+import javafx.scene.input.DragEvent;
+import javafx.scene.input.Dragboard;
+import javafx.scene.input.TransferMode;
+import javafx.stage.Window;
+
+import com.sun.javafx.scene.input.DragboardHelper;
+import com.sun.javafx.tk.TKClipboard;
 
 import javax.swing.JLabel;
 import javax.swing.text.JTextComponent;
@@ -35,10 +53,20 @@ public class App {
 	public static final Path DIR = Path.of(System.getenv("LOCALAPPDATA"), "xyzOPT");
 
 	/**
+	 * The model of the last session, which the start loads again.
+	 */
+	public static Path last;
+
+	/**
 	 * Starts xyzOPT through Main.main and waits until the main window has been shown.
 	 */
 	public static synchronized void start() throws Exception {
 		if (Main.stage != null) return;
+		Files.createDirectories(Path.of(System.getProperty("user.home"), "Desktop"));
+		Files.createDirectories(DIR);
+		last = Files.createTempFile(DIR, "last", ".xml");
+		Files.writeString(last, model(null, "V:(posReal)x;obj:MAXx;"));
+		Prefs.getInstance().setPath(last.toString());
 		Thread main = new Thread(() -> Main.main(new String[0]));
 		main.setDaemon(true);
 		main.start();
@@ -47,6 +75,69 @@ public class App {
 			if (System.currentTimeMillis() > end) throw new IllegalStateException("xyzOPT did not start");
 			Thread.sleep(100);
 		}
+	}
+
+	/**
+	 * The menu item of the main window with this text.
+	 */
+	public static MenuItem menu(String text) {
+		MenuBar bar = (MenuBar) Main.scene.lookup(".menu-bar");
+		for (Menu menu : bar.getMenus()) {
+			for (MenuItem item : menu.getItems()) {
+				if (item.getText().equals(text)) return item;
+			}
+		}
+		throw new IllegalArgumentException(text);
+	}
+
+	/**
+	 * Drops a drag string such as "item:3" on a node, as a drag and drop of the user ends. Call it
+	 * on the JavaFX thread.
+	 */
+	public static Object drop(Node target, String payload) {
+		TKClipboard peer = (TKClipboard) Proxy.newProxyInstance(App.class.getClassLoader(), new Class<?>[] {TKClipboard.class},
+				(proxy, method, args) -> switch (method.getName()) {
+					case "getContent" -> DataFormat.PLAIN_TEXT.equals(args[0]) ? payload : null;
+					case "hasContent" -> DataFormat.PLAIN_TEXT.equals(args[0]);
+					case "getContentTypes" -> Set.of(DataFormat.PLAIN_TEXT);
+					case "getTransferModes" -> Set.of(TransferMode.MOVE);
+					default -> null;
+				});
+		Dragboard dragboard = DragboardHelper.createDragboard(peer);
+		target.getOnDragDropped().handle(new DragEvent(DragEvent.DRAG_DROPPED, dragboard, 0, 0, 0, 0,
+				TransferMode.MOVE, null, target, null));
+		return null;
+	}
+
+	/**
+	 * Starts an action on the JavaFX thread that opens modal dialogs; the user acts in each dialog
+	 * (null: reads its text and closes it). Returns the text of the dialogs.
+	 */
+	public static String dialog(Callable<?> action, Consumer<DialogPane> user) throws Exception {
+		FutureTask<?> task = new FutureTask<>(action);
+		Platform.runLater(task);
+		String text = "";
+		long end = System.currentTimeMillis() + 30000;
+		while (!task.isDone() && System.currentTimeMillis() < end) {
+			text += fx(() -> {
+				String t = "";
+				for (Window w : new ArrayList<>(Window.getWindows())) {
+					if (w.isShowing() && w.getScene().getRoot() instanceof DialogPane) {
+						for (Node n : w.getScene().getRoot().lookupAll(".label")) t += ((Labeled) n).getText() + "\n";
+						if (user != null) user.accept((DialogPane) w.getScene().getRoot());
+						else w.hide();
+					}
+				}
+				return t;
+			});
+			Thread.sleep(200);
+		}
+		task.get(1, TimeUnit.SECONDS);
+		return text;
+	}
+
+	public static String dialog(Callable<?> action) throws Exception {
+		return dialog(action, null);
 	}
 
 	/**
