@@ -203,6 +203,9 @@ class JobsTest {
 	@Test
 	void wasteBinDeletesAnItemWithItsSubtreeWhileAMappingIsEmpty() throws Exception {
 		App.open(INNER);
+		App.fx(() -> App.drop(node(".btnwaste"), "item:2"));
+		assertEquals(List.of(1), Tables.itemids());
+		assertFalse(Tables.checkData(2, "P", "c"));
 		App.fx(() -> App.drop(node(".btnwaste"), "item:1"));
 		assertTrue(Tables.itemids().isEmpty());
 		assertTrue(Tables.dataids().isEmpty());
