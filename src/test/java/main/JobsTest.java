@@ -247,4 +247,16 @@ class JobsTest {
 		App.dialog(() -> new SaveLogDialog(), pane -> ((Button) pane.lookupButton(ButtonType.OK)).fire());
 		assertTrue(Files.readString(saved).contains("user: start of xyzOPT"));
 	}
+
+	@Test
+	void closingTheMainWindowEndsTheProgram() throws Exception {
+		ProcessBuilder builder = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				"-Djava.util.prefs.userRoot=" + System.getProperty("java.util.prefs.userRoot"),
+				"-cp", System.getProperty("java.class.path"), "main.ExitDriver").inheritIO();
+		// a folder of its own, since the database of this test run is in use
+		builder.environment().put("LOCALAPPDATA", App.DIR.resolveSibling("exit").toString());
+		Process program = builder.start();
+		assertTrue(program.waitFor(90, java.util.concurrent.TimeUnit.SECONDS));
+		assertEquals(0, program.exitValue());
+	}
 }
