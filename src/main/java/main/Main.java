@@ -33,6 +33,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import javafx.application.Application;
+import javafx.application.HostServices;
 import javafx.application.Platform;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
@@ -103,6 +104,11 @@ public class Main extends Application {
 	 * The scene.
 	 */
 	public static Scene scene;
+
+	/*
+	 * Hands files to the desktop, e.g. the manual and the long lp-file.
+	 */
+	public static HostServices hostservices;
 
 	/*
 	 * The menu is divided into five areas: model, data, solver, icons and about.
@@ -291,6 +297,7 @@ public class Main extends Application {
 	BorderPane bp = new BorderPane(); 
 	bp.getStyleClass().add("borderpane");
 	stage=st;
+	hostservices=getHostServices();
 	scene = new Scene(bp,stage.getHeight(),stage.getWidth());
 
 	//Create css directly
@@ -571,21 +578,11 @@ public class Main extends Application {
 		mimanual.setOnAction(new EventHandler<ActionEvent>() {
 			public void handle(ActionEvent t) {
 				Log.tracing("user: open manual");
-				// Desktop.open waits for the GTK lock that the JavaFX thread holds, so it runs in a
-				// thread of its own.
-				new Thread(() -> {
-				try {
-					Log.tracing("  display manual");
-					
-
-
-					// The manual is expected in the app folder under the working directory.
-					Desktop.getDesktop().open(Path.of(System.getProperty("user.dir"), "app", manual).toFile()); 	
-							
-				} catch (IOException ex) {
-					Log.error("user-manual not found.",ex);
-				} 
-				}).start();
+				Log.tracing("  display manual");
+				// The manual is expected in the app folder under the working directory. JavaFX
+				// hands it to the desktop: AWT's Desktop.open deadlocks with the JavaFX thread
+				// over GTK on Linux.
+				hostservices.showDocument(Path.of(System.getProperty("user.dir"), "app", manual).toUri().toString()); 	
 			}
 		});
 		

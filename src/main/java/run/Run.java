@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import logging.Log;
 
+import main.Main;
 import main.Prefs;
 
 import model.Sheet;
@@ -138,16 +139,9 @@ public class Run extends Thread {
                 runInformation.updateContent("write lp-file");
                 printLP();
                 Log.tracing("user: open long lp-file");
-                // Desktop.open waits for the GTK lock that the JavaFX thread holds, so it runs in a thread of its own.
-                new Thread(() -> {
-                try{                 
-                // Same file as pathlp.
-                Desktop.getDesktop().open(new File(System.getenv("LOCALAPPDATA") + "/xyzOPT/mip.lp"));
-                }
-                catch (IOException ex) {
-                    Log.error("long lp-file not found.", ex);
-                }                
-                }).start();
+                // Same file as pathlp. JavaFX hands it to the desktop: AWT's Desktop.open deadlocks
+                // with the JavaFX thread over GTK on Linux.
+                Main.hostservices.showDocument(new File(System.getenv("LOCALAPPDATA") + "/xyzOPT/mip.lp").toURI().toString());
                 //finish
                 runInformation.setVisible(false);
                 return;
