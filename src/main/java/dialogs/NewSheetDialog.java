@@ -6,7 +6,6 @@ import gui.SheetBox;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.net.MalformedURLException;
 
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;

@@ -22,10 +22,8 @@ import gui.GridBox;
 import gui.SheetBox;
 import gui.TreeBox;
 
-import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
-import java.net.MalformedURLException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;

@@ -8,7 +8,6 @@ import exceptions.RunException;
 
 import gui.DataBox;
 
-import java.awt.Desktop;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
