@@ -58,7 +58,6 @@ import javafx.scene.layout.Region;
 import javafx.stage.FileChooser;
 import javafx.stage.Screen;
 import javafx.stage.Stage;
-import javafx.stage.Window;
 
 import logging.Log;
 
@@ -350,7 +349,6 @@ public class Main extends Application {
 				Log.tracing("user: open model");
 				FileChooser fc = new FileChooser(); 
 				fc.setTitle("Open"); 
-				Window window = stage.getScene().getWindow(); 
 				
 				fc.setInitialDirectory(new File(System.getProperty("user.home") + "/Desktop"));
 				fc.getExtensionFilters().add(new FileChooser.ExtensionFilter("XML","*.xml")); 
@@ -430,7 +428,6 @@ public class Main extends Application {
 				Log.tracing("  open FCSaveAsDialog");
 				FileChooser fc = new FileChooser(); //var.FileChooser
 				fc.setTitle("Save as"); //FileChooser window
-				Window window = st.getScene().getWindow(); //handle the CloseRequest (red cross )
 				
 				fc.setInitialDirectory(new File(System.getProperty("user.home") + "/Desktop")); //FileChooser opens on desktop
 				fc.getExtensionFilters().addAll(
